@@ -175,7 +175,7 @@ public class WrapperUserDefined {
 		try {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params);
 			HttpClient client = new DefaultHttpClient();
-			String url = System.getProperty("redirect.url", "http://gameserver.example/game/app/redirect.php")+"?app_id="+str_appid+"&ver="+str_ver+"&lang=kr&udid="+str_udid;
+			String url = System.getProperty("redirect.url", "https://gameserver.example/game/app/redirect.php")+"?app_id="+str_appid+"&ver="+str_ver+"&lang=kr&udid="+str_udid;
 			HttpPost httpPost = new HttpPost(url);
 			
 			
