@@ -94,7 +94,7 @@ public class WrapperUserDefined {
 				 
 				bld.setOnKeyListener(new DialogInterface.OnKeyListener(){
 					@Override
-					public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						if(keyCode== KeyEvent.KEYCODE_MENU || keyCode==KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK )
 							return true;
 						return false;
@@ -144,7 +144,7 @@ public class WrapperUserDefined {
 				 
 				bld.setOnKeyListener(new DialogInterface.OnKeyListener(){
 					@Override
-					public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						if(keyCode== KeyEvent.KEYCODE_MENU || keyCode==KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK )
 							return true;
 						return false;
