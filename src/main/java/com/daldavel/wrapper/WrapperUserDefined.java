@@ -64,12 +64,11 @@ public class WrapperUserDefined {
 	}
 	
 	//자동 팝업 다이얼로그
-	public static void ReviewDialog(String sender) {
+	public static void ReviewDialog(String marketurl) {
 		System.out.println("ReviewDialog java call");	
 		Resources res = activity.getResources();
 		String msg = res.getString(R.string.app_name) + res.getString(R.string.review_dialog_2);
 		final String finalmsg = msg;
-		final String marketurl = sender;
 		System.out.println(finalmsg);
 		Handler h = new Handler(activity.getMainLooper());
 		h.postDelayed(new Runnable(){
@@ -106,20 +105,18 @@ public class WrapperUserDefined {
 		}, 0);
 	}
 	//마켓 페이지 열기
-	public static void ReviewInduce(String sender) {
-        String marketurl = sender;
+	public static void ReviewInduce(String marketurl) {
         Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(marketurl));
         marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(marketIntent); 
         }
 	
 	//자동 팝업 다이얼로그
-	public static void PlusDialog(String sender) {
+	public static void PlusDialog(String marketurl) {
 		System.out.println("PlusDialog java call");	
 		Resources res = activity.getResources();
 		String msg = res.getString(R.string.app_name) + res.getString(R.string.plus_reword);
 		final String finalmsg = msg;
-		final String marketurl = sender;
 		System.out.println(finalmsg);
 		Handler h = new Handler(activity.getMainLooper());
 		h.postDelayed(new Runnable(){
@@ -156,8 +153,7 @@ public class WrapperUserDefined {
 		}, 0);
 	}
 	//마켓 페이지 열기
-	public static void PlusInduce(String sender) {
-        String marketurl = sender;
+	public static void PlusInduce(String marketurl) {
         Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(marketurl));
         marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(marketIntent); 
