@@ -67,8 +67,7 @@ public class WrapperUserDefined {
 	public static void ReviewDialog(String marketurl) {
 		System.out.println("ReviewDialog java call");	
 		Resources res = activity.getResources();
-		String msg = res.getString(R.string.app_name) + res.getString(R.string.review_dialog_2);
-		final String finalmsg = msg;
+		final String finalmsg = res.getString(R.string.app_name) + res.getString(R.string.review_dialog_2);
 		System.out.println(finalmsg);
 		Handler h = new Handler(activity.getMainLooper());
 		h.postDelayed(new Runnable(){
@@ -115,8 +114,7 @@ public class WrapperUserDefined {
 	public static void PlusDialog(String marketurl) {
 		System.out.println("PlusDialog java call");	
 		Resources res = activity.getResources();
-		String msg = res.getString(R.string.app_name) + res.getString(R.string.plus_reword);
-		final String finalmsg = msg;
+		final String finalmsg = res.getString(R.string.app_name) + res.getString(R.string.plus_reword);
 		System.out.println(finalmsg);
 		Handler h = new Handler(activity.getMainLooper());
 		h.postDelayed(new Runnable(){
