@@ -191,7 +191,7 @@ public class WrapperUserDefined {
 	public static String Get_Server_IP(){
 		String Server_IP = "";
 		try {
-			Server_IP = jObject_ip.getString("gameserver_ip").toString();
+			Server_IP = jObject_ip.getString("gameserver_ip");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -204,7 +204,7 @@ public class WrapperUserDefined {
 	public static String Get_Server_PORT(){
 		String Server_PORT = "";
 		try {
-			Server_PORT = jObject_ip.getString("gameserver_port").toString();
+			Server_PORT = jObject_ip.getString("gameserver_port");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
